@@ -1,0 +1,69 @@
+package com.caldarex.dark2mountain;
+
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+public class Main4Activity extends AppCompatActivity {
+    Button Button1darkmountain;
+    Button Button2darkmountain;
+    Button Button3darkmountain;
+    Button Button4darkmountain;
+    Context context;
+
+    protected void onCreate(Bundle savedInstanceState0) {
+        super.onCreate(savedInstanceState0);
+        setContentView(R.layout.activity_main4);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        context = this;
+        darkmountainCreateButton();
+        Button2darkmountain.setOnClickListener(new Button.OnClickListener(){public void onClick(View v){ Toast.makeText(context, ":(", Toast.LENGTH_SHORT).show();}});
+        Button1darkmountain.setOnClickListener(new Button.OnClickListener(){public void onClick(View v){
+            String appPackageName = getPackageName();try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));}catch (ActivityNotFoundException anfed){startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));}
+        }});
+        Button4darkmountain.setOnClickListener(new Button.OnClickListener() {
+            public void onClick(View v) {
+                context = Main4Activity.this;
+                final Intent MCPE = new Intent();
+                MCPE.setComponent(new ComponentName("com.mojang.minecraftpe", "com.mojang.minecraftpe.MainActivity"));
+                PackageManager packageManager = getPackageManager();
+                if (packageManager.resolveActivity(MCPE, 0) == null) {Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();} else {startActivity(MCPE);}
+            }
+        });
+        Button3darkmountain.setOnClickListener(new Button.OnClickListener() {public void onClick(View v){
+
+            String appPackageName = getPackageName();
+            Intent sendIntent = new Intent();sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)+" https://play.google.com/store/apps/details?id=" + appPackageName);
+            sendIntent.setType("text/plain");
+            startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)));
+        }});
+        LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
+        AdView Ad00darkmountain = new AdView(Main4Activity.this);
+        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainQ000.text());
+        Ad00darkmountain.setAdSize(AdSize.BANNER);
+        layout.addView(Ad00darkmountain);
+        Ad00darkmountain.loadAd(new AdRequest.Builder().build());
+    }
+    void darkmountainCreateButton() {
+        Button1darkmountain = (Button) findViewById(R.id.button1darkmountain);
+        Button2darkmountain = (Button) findViewById(R.id.button2darkmountain);
+        Button3darkmountain = (Button) findViewById(R.id.button3darkmountain);
+        Button4darkmountain = (Button) findViewById(R.id.button4darkmountain);
+    }
+}
