@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,17 +100,16 @@ public class ScreensTest {
         assertTrue(shown.startsWith(SECOND_PART));
         assertTrue(shown.indexOf(DESCRIPTION) < shown.lastIndexOf(SECOND_PART));
         assertOpens(Main4Activity.class, click(activity, R.id.button2));
-        assertEquals("Dark Mountain 2", new String(Files.readAllBytes(new File(worlds, "DarkMountain2/levelname.txt").toPath()),
-                StandardCharsets.UTF_8));
+        assertEquals("Dark Mountain 2", Files.readString(new File(worlds, "DarkMountain2/levelname.txt").toPath()));
     }
 
     @Test
     public void installKeepsAFileAlreadyThere() throws Exception {
         File level = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds/DarkMountain2/levelname.txt");
         assertTrue(level.getParentFile().mkdirs());
-        Files.write(level.toPath(), "My own world".getBytes(StandardCharsets.UTF_8));
+        Files.writeString(level.toPath(), "My own world");
         assertOpens(Main4Activity.class, click(open(Main3Activity.class), R.id.button3));
-        assertEquals("My own world", new String(Files.readAllBytes(level.toPath()), StandardCharsets.UTF_8));
+        assertEquals("My own world", Files.readString(level.toPath()));
     }
 
     @Test
