@@ -29,8 +29,8 @@ import org.jsoup.nodes.Element;
 
 public class LaunchActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
-    public static Element darkmountainQ000;
-    public static Element darkmountainQ111;
+    public static Element darkmountainQ000 = new Element("p");
+    public static Element darkmountainQ111 = new Element("p");
     public static String darkmountainMYLANG;
 
     @Override
@@ -108,8 +108,11 @@ public class LaunchActivity extends AppCompatActivity {
                     //reload my activity with permission granted or use the features what required the permission
                     StartAppSdarkmountain();
 
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(LaunchActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     darkmountainRetryActivity();
+
+                } else {
+                    StartAppSdarkmountain();
 
                 }
                 return;
@@ -129,6 +132,7 @@ public class LaunchActivity extends AppCompatActivity {
                 doc = Jsoup.connect("http://"+getString(R.string.app_server)+"/"+URL0darkmountain+"/"+URL1darkmountain).get();
             } catch (IOException e) {e.printStackTrace();doc=null;}
             if(doc!=null){darkmountainQ000 = doc.getElementById("AD");darkmountainQ111 = doc.getElementById("AD1");}
+            if(darkmountainQ000==null){darkmountainQ000=new Element("p");}if(darkmountainQ111==null){darkmountainQ111=new Element("p");}
             return null;
         }
 

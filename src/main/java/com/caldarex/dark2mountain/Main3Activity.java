@@ -87,20 +87,21 @@ public class Main3Activity extends AppCompatActivity {
         String outdarkmountainPath = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + FzdarkmountainF;
         try
         {
-            InputStream immdarkmountain = getResources().openRawResource(ZzdarkmountainZ);
+            new File(outdarkmountainPath).getParentFile().mkdirs();
             FileOutputStream exdarkmountain = new FileOutputStream(outdarkmountainPath);
+            InputStream immdarkmountain = getResources().openRawResource(ZzdarkmountainZ);
             byte[] bufferdarkmountain = new byte[1024]; int readdarkmountain;
             try{ while((readdarkmountain = immdarkmountain.read(bufferdarkmountain)) > 0) {exdarkmountain.write(bufferdarkmountain, 0, readdarkmountain);}}
             finally {immdarkmountain.close();exdarkmountain.close();
-                darkmountain_unzip(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/"+FzdarkmountainF, Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
             }
-        }catch (FileNotFoundException e) {e.printStackTrace();}catch (IOException e) {e.printStackTrace();}
+            darkmountain_unzip(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/"+FzdarkmountainF, Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
+        }catch (FileNotFoundException e) {e.printStackTrace();SmartScreendarkmountain(false);}catch (IOException e) {e.printStackTrace();SmartScreendarkmountain(false);}
     }
     private void darkmountain_unzip(String source, String destination) {
         try
         {   String files;ZipEntry z1darkmountain;
             FileInputStream fisdarkmountain = new FileInputStream(source);ZipInputStream z2darkmountain = new ZipInputStream(new BufferedInputStream(fisdarkmountain));
-            while( (z1darkmountain = z2darkmountain.getNextEntry())!= null)
+            try{ while( (z1darkmountain = z2darkmountain.getNextEntry())!= null)
             {
                 files = z1darkmountain.getName();
                 File fileDark=new File(destination+files);if(fileDark.exists()){}else{
@@ -109,16 +110,17 @@ public class Main3Activity extends AppCompatActivity {
                     else {
                         int sizedarkmountain = 4096;
                         byte[] buffdarkmountain = new byte[sizedarkmountain];
+                        file.getParentFile().mkdirs();
                         FileOutputStream fos = new FileOutputStream(file);
                         BufferedOutputStream darkmountain = new BufferedOutputStream(fos, sizedarkmountain);
-                        while((sizedarkmountain = z2darkmountain.read(buffdarkmountain, 0, buffdarkmountain.length)) != -1) {darkmountain.write(buffdarkmountain, 0, sizedarkmountain);}
-                        darkmountain.flush();darkmountain.close();
+                        try{ while((sizedarkmountain = z2darkmountain.read(buffdarkmountain, 0, buffdarkmountain.length)) != -1) {darkmountain.write(buffdarkmountain, 0, sizedarkmountain);}
+                        darkmountain.flush();} finally {darkmountain.close();}
                     }
                 }
-            }
-            z2darkmountain.close();SmartScreendarkmountain(false);
+            }} finally {z2darkmountain.close();}
+            SmartScreendarkmountain(false);
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {mInterstitialAd.show();} else {startActivity(new Intent(Main3Activity.this, Main4Activity.class));}
-        }catch(FileNotFoundException e){e.printStackTrace();}catch(IOException e){e.printStackTrace();}
+        }catch(FileNotFoundException e){e.printStackTrace();SmartScreendarkmountain(false);}catch(IOException e){e.printStackTrace();SmartScreendarkmountain(false);}
     }
 
     private InterstitialAd newInterstitialAd() {

@@ -25,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -39,19 +43,37 @@ public class LaunchActivityTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Test
-    public void grantedOnlineLaunchEndsOnMainActivityWithTheServersBanner() throws InterruptedException {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LaunchActivity activity = launch();
+    private String awaitNextStartedActivity() throws InterruptedException {
         for (int wait = 0; wait < 500 && shadowOf(app).peekNextStartedActivity() == null; wait++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(MainActivity.class.getName(), nextStartedActivity());
+        return nextStartedActivity();
+    }
+
+    @Test
+    public void grantedOnlineLaunchEndsOnMainActivityWithTheServersBanner() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LaunchActivity activity = launch();
+        assertEquals(MainActivity.class.getName(), awaitNextStartedActivity());
         assertTrue(activity.isFinishing());
         LinearLayout banners = activity.findViewById(R.id.LayoutZEROdarkmountain);
         assertEquals("dark2mountain-banner-unit", ((AdView) banners.getChildAt(0)).getAdUnitId());
         assertEquals("dark2mountain-interstitial-unit", LaunchActivity.darkmountainQ111.text());
+    }
+
+    @Test
+    public void configWithoutTheAdUnitsStillEndsOnMainActivity() throws Exception {
+        Path served = Paths.get("target/config-server/dark2mountain/darkmountain.txt");
+        byte[] config = Files.readAllBytes(served);
+        Files.writeString(served, "<p>No ads today</p>");
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            launch();
+            assertEquals(MainActivity.class.getName(), awaitNextStartedActivity());
+        } finally {
+            Files.write(served, config);
+        }
     }
 
     @Test
@@ -70,11 +92,21 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void refusedPermissionRestartsLaunch() {
+    public void refusedPermissionRestartsLaunchUntilNeverToBeAskedAgain() {
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] refused = {PackageManager.PERMISSION_DENIED};
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(write[0], true);
         LaunchActivity activity = launch();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(write[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.onRequestPermissionsResult(1, write, refused);
         assertEquals(LaunchActivity.class.getName(), nextStartedActivity());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(write[0], false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity = launch();
+        shadowOf(app).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(1, write, refused);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

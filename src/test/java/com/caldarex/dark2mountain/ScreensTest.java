@@ -94,7 +94,6 @@ public class ScreensTest {
     @Test
     public void installShowsSecondPartAroundDescriptionThenUnpacksTheWorldAndOpensMain4() throws Exception {
         File worlds = new File(Environment.getExternalStorageDirectory(), "games/com.mojang/minecraftWorlds");
-        assertTrue(worlds.mkdirs());
         Main3Activity activity = open(Main3Activity.class);
         String shown = text(activity, R.id.textAppdarkmountain);
         assertTrue(shown.startsWith(SECOND_PART));
