@@ -92,9 +92,8 @@ public class Main3Activity extends AppCompatActivity {
             InputStream immdarkmountain = getResources().openRawResource(ZzdarkmountainZ);
             byte[] bufferdarkmountain = new byte[1024]; int readdarkmountain;
             try{ while((readdarkmountain = immdarkmountain.read(bufferdarkmountain)) > 0) {exdarkmountain.write(bufferdarkmountain, 0, readdarkmountain);}}
-            finally {immdarkmountain.close();exdarkmountain.close();
-            }
-            darkmountain_unzip(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/"+FzdarkmountainF, Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
+            finally {immdarkmountain.close();exdarkmountain.close();}
+            darkmountain_unzip(outdarkmountainPath, Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
         }catch (FileNotFoundException e) {e.printStackTrace();SmartScreendarkmountain(false);}catch (IOException e) {e.printStackTrace();SmartScreendarkmountain(false);}
     }
     private void darkmountain_unzip(String source, String destination) {

@@ -1,5 +1,5 @@
-// Stand-in for the ad service SDK (not served here): a banner that keeps its unit id and size
-// and never fills, so it shows nothing.
+// Stand-in for the ad service SDK (not served here): a banner that keeps its unit id and never
+// fills, so it shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.view.View;
 
 public class AdView extends View {
     private String adUnitId;
-    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -22,7 +21,6 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest adRequest) {
