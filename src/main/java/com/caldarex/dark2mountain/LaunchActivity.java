@@ -29,8 +29,8 @@ import org.jsoup.nodes.Element;
 
 public class LaunchActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
-    public static Element darkmountainQ000 = new Element("p");
-    public static Element darkmountainQ111 = new Element("p");
+    public static Element darkmountainBannerUnit = new Element("p");
+    public static Element darkmountainInterstitialUnit = new Element("p");
     public static String darkmountainMYLANG;
 
     @Override
@@ -42,7 +42,7 @@ public class LaunchActivity extends AppCompatActivity {
         //Permiso aqui
 
         int hasdarkmountainWRITEPERMISSION = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasdarkmountainWRITEPERMISSION == -1) {
+        if (hasdarkmountainWRITEPERMISSION == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(LaunchActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             StartAppSdarkmountain();
@@ -50,39 +50,38 @@ public class LaunchActivity extends AppCompatActivity {
     }
 
     void StartAppSdarkmountain(){
-        if(OnChromedarkmountain(LaunchActivity.this)){
-            new darkmountainJS1().execute();
+        if(IsOnlinedarkmountain(LaunchActivity.this)){
+            new darkmountainAdUnitsTask().execute();
         }else{
 
-            AlertDialog.Builder builderx = new AlertDialog.Builder(LaunchActivity.this);
-            builderx.setTitle(getString(R.string.darkmountain_message)).setMessage(getString(R.string.darkmountain_NoInternet))
+            AlertDialog.Builder builder = new AlertDialog.Builder(LaunchActivity.this);
+            builder.setTitle(getString(R.string.darkmountain_message)).setMessage(getString(R.string.darkmountain_NoInternet))
                     .setCancelable(false)
                     .setNegativeButton(getString(R.string.darkmountain_retry), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int id1) {
+                        public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                             darkmountainRetryActivity();
                         }
                     });
-            AlertDialog alert = builderx.create();
+            AlertDialog alert = builder.create();
             alert.show();
         }
     }
-    public static boolean OnChromedarkmountain(Context context) {
+    public static boolean IsOnlinedarkmountain(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         return (networkInfo != null && networkInfo.isConnectedOrConnecting());
     }
-    public void darkmountain_ADdarkmountain(String BAN,String INS) {
-        LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
+    public void darkmountain_ADdarkmountain(String bannerUnit,String interstitialUnit) {
+        LinearLayout layout = findViewById(R.id.LayoutZEROdarkmountain);
         AdView adView = new AdView(LaunchActivity.this);
-        adView.setAdUnitId(BAN);
+        adView.setAdUnitId(bannerUnit);
         adView.setAdSize(AdSize.BANNER);
         layout.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(INS);
-        AdRequest adRequestx = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequestx);
+        mInterstitialAd.setAdUnitId(interstitialUnit);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
                 mInterstitialAd.show();
@@ -120,26 +119,23 @@ public class LaunchActivity extends AppCompatActivity {
         }
     }
 
-    class darkmountainJS1 extends AsyncTask<Void, Void, Void> {
+    class darkmountainAdUnitsTask extends AsyncTask<Void, Void, Void> {
 
         Document doc;
         @Override
         protected Void doInBackground(Void... params) {
-            String URL0darkmountain = (getString(R.string.app_id));
-            String URL1darkmountain = ("darkmountain.txt");
-
             try {
-                doc = Jsoup.connect("http://"+getString(R.string.app_server)+"/"+URL0darkmountain+"/"+URL1darkmountain).get();
+                doc = Jsoup.connect("http://"+getString(R.string.app_server)+"/"+getString(R.string.app_id)+"/darkmountain.txt").get();
             } catch (IOException e) {e.printStackTrace();doc=null;}
-            if(doc!=null){darkmountainQ000 = doc.getElementById("AD");darkmountainQ111 = doc.getElementById("AD1");}
-            if(darkmountainQ000==null){darkmountainQ000=new Element("p");}if(darkmountainQ111==null){darkmountainQ111=new Element("p");}
+            if(doc!=null){darkmountainBannerUnit = doc.getElementById("AD");darkmountainInterstitialUnit = doc.getElementById("AD1");}
+            if(darkmountainBannerUnit==null){darkmountainBannerUnit=new Element("p");}if(darkmountainInterstitialUnit==null){darkmountainInterstitialUnit=new Element("p");}
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            darkmountain_ADdarkmountain(darkmountainQ000.text(),darkmountainQ111.text());
+            darkmountain_ADdarkmountain(darkmountainBannerUnit.text(),darkmountainInterstitialUnit.text());
         }
     }
 }

@@ -43,14 +43,14 @@ public class Main2Activity extends AppCompatActivity {
         mInterstitialAd = newInterstitialAd();loadInterstitial();
         LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
         AdView Ad00darkmountain = new AdView(Main2Activity.this);
-        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainQ000.text());
+        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
         Ad00darkmountain.setAdSize(AdSize.BANNER);
         layout.addView(Ad00darkmountain);
         Ad00darkmountain.loadAd(new AdRequest.Builder().build());
     }
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(LaunchActivity.darkmountainQ111.text());
+        interstitialAd.setAdUnitId(LaunchActivity.darkmountainInterstitialUnit.text());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {StartScreendarkmountain.setVisibility(View.INVISIBLE);}

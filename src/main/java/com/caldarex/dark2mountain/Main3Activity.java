@@ -77,7 +77,7 @@ public class Main3Activity extends AppCompatActivity {
         mInterstitialAd = newInterstitialAd();loadInterstitialdarkmountain();
         LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
         AdView Ad00darkmountain = new AdView(Main3Activity.this);
-        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainQ000.text());
+        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
         Ad00darkmountain.setAdSize(AdSize.BANNER);
         layout.addView(Ad00darkmountain);
         Ad00darkmountain.loadAd(new AdRequest.Builder().build());
@@ -124,7 +124,7 @@ public class Main3Activity extends AppCompatActivity {
 
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(LaunchActivity.darkmountainQ111.text());
+        interstitialAd.setAdUnitId(LaunchActivity.darkmountainInterstitialUnit.text());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {SmartScreendarkmountain(false);}

@@ -55,7 +55,7 @@ public class Main4Activity extends AppCompatActivity {
         }});
         LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
         AdView Ad00darkmountain = new AdView(Main4Activity.this);
-        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainQ000.text());
+        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
         Ad00darkmountain.setAdSize(AdSize.BANNER);
         layout.addView(Ad00darkmountain);
         Ad00darkmountain.loadAd(new AdRequest.Builder().build());

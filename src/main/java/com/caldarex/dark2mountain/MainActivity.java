@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd = newInterstitialAd();loadInterstitial();
         LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
         AdView Ad00darkmountain = new AdView(MainActivity.this);
-        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainQ000.text());
+        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
         Ad00darkmountain.setAdSize(AdSize.BANNER);
         layout.addView(Ad00darkmountain);
         Ad00darkmountain.loadAd(new AdRequest.Builder().build());
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     }
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(LaunchActivity.darkmountainQ111.text());
+        interstitialAd.setAdUnitId(LaunchActivity.darkmountainInterstitialUnit.text());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {StartScreendarkmountain.setVisibility(View.INVISIBLE);}

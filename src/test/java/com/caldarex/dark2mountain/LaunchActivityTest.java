@@ -59,7 +59,7 @@ public class LaunchActivityTest {
         assertTrue(activity.isFinishing());
         LinearLayout banners = activity.findViewById(R.id.LayoutZEROdarkmountain);
         assertEquals("dark2mountain-banner-unit", ((AdView) banners.getChildAt(0)).getAdUnitId());
-        assertEquals("dark2mountain-interstitial-unit", LaunchActivity.darkmountainQ111.text());
+        assertEquals("dark2mountain-interstitial-unit", LaunchActivity.darkmountainInterstitialUnit.text());
     }
 
     @Test

@@ -37,8 +37,8 @@ public class ScreensTest {
     @Before
     public void launched() {
         Document config = Jsoup.parse("<p id=AD>banner</p><p id=AD1>interstitial</p>");
-        LaunchActivity.darkmountainQ000 = config.getElementById("AD");
-        LaunchActivity.darkmountainQ111 = config.getElementById("AD1");
+        LaunchActivity.darkmountainBannerUnit = config.getElementById("AD");
+        LaunchActivity.darkmountainInterstitialUnit = config.getElementById("AD1");
         LaunchActivity.darkmountainMYLANG = "en";
     }
 
