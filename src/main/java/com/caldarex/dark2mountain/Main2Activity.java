@@ -26,27 +26,27 @@ public class Main2Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        StartScreendarkmountain =(ImageView)findViewById(R.id.darkmountainScreen);
-        SmartScreendarkmountain(true);
-        TextView tvAppdarkmountain=(TextView)findViewById(R.id.textAppdarkmountain);
+        StartScreendarkmountain = findViewById(R.id.darkmountainScreen);
+        ShowScreendarkmountain(true);
+        TextView tvAppdarkmountain = findViewById(R.id.textAppdarkmountain);
         String stdarkmountain0 = getString(R.string.darkmountain_information_1);
         String stdarkmountain1 = getString(R.string.darkmountain_information_2);
         String stdarkmountain2 = getString(R.string.darkmountain_information_3);
         tvAppdarkmountain.setText(Html.fromHtml(stdarkmountain0+"<br /><br />"+stdarkmountain1+"<br /><br />"+stdarkmountain2));
-        Button btnNextMain3 = (Button) findViewById(R.id.btnNextdarkmountain);
+        Button btnNextMain3 = findViewById(R.id.btnNextdarkmountain);
         btnNextMain3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {mInterstitialAd.show();} else {startActivity(new Intent(Main2Activity.this, Main3Activity.class));}
             }});
         mInterstitialAd = newInterstitialAd();loadInterstitial();
-        LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
-        AdView Ad00darkmountain = new AdView(Main2Activity.this);
-        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
-        Ad00darkmountain.setAdSize(AdSize.BANNER);
-        layout.addView(Ad00darkmountain);
-        Ad00darkmountain.loadAd(new AdRequest.Builder().build());
+        LinearLayout layout = findViewById(R.id.LayoutZEROdarkmountain);
+        AdView Bannerdarkmountain = new AdView(Main2Activity.this);
+        Bannerdarkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
+        Bannerdarkmountain.setAdSize(AdSize.BANNER);
+        layout.addView(Bannerdarkmountain);
+        Bannerdarkmountain.loadAd(new AdRequest.Builder().build());
     }
     private InterstitialAd newInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
@@ -55,9 +55,9 @@ public class Main2Activity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {StartScreendarkmountain.setVisibility(View.INVISIBLE);}
             @Override
-            public void onAdFailedToLoad(int errorCode) {SmartScreendarkmountain(false);}
+            public void onAdFailedToLoad(int errorCode) {ShowScreendarkmountain(false);}
             @Override
-            public void onAdClosed() {SmartScreendarkmountain(false);{startActivity(new Intent(Main2Activity.this, Main3Activity.class));}}
+            public void onAdClosed() {ShowScreendarkmountain(false);{startActivity(new Intent(Main2Activity.this, Main3Activity.class));}}
         });
         return interstitialAd;
     }
@@ -65,5 +65,5 @@ public class Main2Activity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mInterstitialAd.loadAd(adRequest);
     }
-    void SmartScreendarkmountain(Boolean Wdarkmountain){if(Wdarkmountain){StartScreendarkmountain.setVisibility(View.VISIBLE);}else{StartScreendarkmountain.setVisibility(View.INVISIBLE);}}
+    void ShowScreendarkmountain(Boolean visibledarkmountain){if(visibledarkmountain){StartScreendarkmountain.setVisibility(View.VISIBLE);}else{StartScreendarkmountain.setVisibility(View.INVISIBLE);}}
 }

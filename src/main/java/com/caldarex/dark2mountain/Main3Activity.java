@@ -47,14 +47,14 @@ public class Main3Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ButtonInstall = (Button) findViewById(R.id.button2);
-        ButtonInstall2 = (Button) findViewById(R.id.button3);
+        ButtonInstall = findViewById(R.id.button2);
+        ButtonInstall2 = findViewById(R.id.button3);
         ButtonInstall.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {SmartScreendarkmountain(true);StartScreen.setVisibility(View.VISIBLE);darkmountain_copy(R.raw.zipdarkmountain,"zipdarkmountain.zip");}});
+            public void onClick(View v) {ShowScreendarkmountain(true);StartScreen.setVisibility(View.VISIBLE);darkmountain_copy(R.raw.zipdarkmountain,"zipdarkmountain.zip");}});
         ButtonInstall2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {SmartScreendarkmountain(true);StartScreen.setVisibility(View.VISIBLE);darkmountain_copy(R.raw.zipdarkmountain,"zipdarkmountain.zip");}});
+            public void onClick(View v) {ShowScreendarkmountain(true);StartScreen.setVisibility(View.VISIBLE);darkmountain_copy(R.raw.zipdarkmountain,"zipdarkmountain.zip");}});
 
         AssetManager assMan=getAssets();
         String archivonamedarkmountain = LaunchActivity.darkmountainMYLANG;
@@ -72,15 +72,15 @@ public class Main3Activity extends AppCompatActivity {
         String[] AArray = RResponse.split("#####");RResponse=AArray[0];
         String RResponse2="";try{RResponse2=AArray[1];}catch (Exception ignored){}
         RResponse=RResponse2+"<br /><br /><br />"+RResponse+"<br /><br /><br />"+RResponse2+"<br />";
-        TextView tvAppdarkmountain=(TextView)findViewById(R.id.textAppdarkmountain);tvAppdarkmountain.setText(Html.fromHtml(RResponse));
-        StartScreen =(ImageView)findViewById(R.id.darkmountainScreen);SmartScreendarkmountain(true);
+        TextView tvAppdarkmountain = findViewById(R.id.textAppdarkmountain);tvAppdarkmountain.setText(Html.fromHtml(RResponse));
+        StartScreen = findViewById(R.id.darkmountainScreen);ShowScreendarkmountain(true);
         mInterstitialAd = newInterstitialAd();loadInterstitialdarkmountain();
-        LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
-        AdView Ad00darkmountain = new AdView(Main3Activity.this);
-        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
-        Ad00darkmountain.setAdSize(AdSize.BANNER);
-        layout.addView(Ad00darkmountain);
-        Ad00darkmountain.loadAd(new AdRequest.Builder().build());
+        LinearLayout layout = findViewById(R.id.LayoutZEROdarkmountain);
+        AdView Bannerdarkmountain = new AdView(Main3Activity.this);
+        Bannerdarkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
+        Bannerdarkmountain.setAdSize(AdSize.BANNER);
+        layout.addView(Bannerdarkmountain);
+        Bannerdarkmountain.loadAd(new AdRequest.Builder().build());
     }
 
     private void darkmountain_copy(int ZzdarkmountainZ,String FzdarkmountainF) {
@@ -94,7 +94,7 @@ public class Main3Activity extends AppCompatActivity {
             try{ while((readdarkmountain = immdarkmountain.read(bufferdarkmountain)) > 0) {exdarkmountain.write(bufferdarkmountain, 0, readdarkmountain);}}
             finally {immdarkmountain.close();exdarkmountain.close();}
             darkmountain_unzip(outdarkmountainPath, Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
-        }catch (FileNotFoundException e) {e.printStackTrace();SmartScreendarkmountain(false);}catch (IOException e) {e.printStackTrace();SmartScreendarkmountain(false);}
+        }catch (FileNotFoundException e) {e.printStackTrace();ShowScreendarkmountain(false);}catch (IOException e) {e.printStackTrace();ShowScreendarkmountain(false);}
     }
     private void darkmountain_unzip(String source, String destination) {
         try
@@ -117,9 +117,9 @@ public class Main3Activity extends AppCompatActivity {
                     }
                 }
             }} finally {z2darkmountain.close();}
-            SmartScreendarkmountain(false);
+            ShowScreendarkmountain(false);
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {mInterstitialAd.show();} else {startActivity(new Intent(Main3Activity.this, Main4Activity.class));}
-        }catch(FileNotFoundException e){e.printStackTrace();SmartScreendarkmountain(false);}catch(IOException e){e.printStackTrace();SmartScreendarkmountain(false);}
+        }catch(FileNotFoundException e){e.printStackTrace();ShowScreendarkmountain(false);}catch(IOException e){e.printStackTrace();ShowScreendarkmountain(false);}
     }
 
     private InterstitialAd newInterstitialAd() {
@@ -127,11 +127,11 @@ public class Main3Activity extends AppCompatActivity {
         interstitialAd.setAdUnitId(LaunchActivity.darkmountainInterstitialUnit.text());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdLoaded() {SmartScreendarkmountain(false);}
+            public void onAdLoaded() {ShowScreendarkmountain(false);}
             @Override
-            public void onAdFailedToLoad(int errorCode) {SmartScreendarkmountain(false);}
+            public void onAdFailedToLoad(int errorCode) {ShowScreendarkmountain(false);}
             @Override public void onAdClosed() {
-                SmartScreendarkmountain(false);
+                ShowScreendarkmountain(false);
                 startActivity(new Intent(Main3Activity.this, Main4Activity.class));
             }
         });
@@ -141,5 +141,5 @@ public class Main3Activity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mInterstitialAd.loadAd(adRequest);
     }
-    void SmartScreendarkmountain(Boolean Wdarkmountain){if(Wdarkmountain){StartScreen.setVisibility(View.VISIBLE);}else{StartScreen.setVisibility(View.INVISIBLE);}}
+    void ShowScreendarkmountain(Boolean visibledarkmountain){if(visibledarkmountain){StartScreen.setVisibility(View.VISIBLE);}else{StartScreen.setVisibility(View.INVISIBLE);}}
 }

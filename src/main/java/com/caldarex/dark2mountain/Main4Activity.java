@@ -28,7 +28,7 @@ public class Main4Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState0) {
         super.onCreate(savedInstanceState0);
         setContentView(R.layout.activity_main4);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         context = this;
         darkmountainCreateButton();
@@ -53,17 +53,17 @@ public class Main4Activity extends AppCompatActivity {
             sendIntent.setType("text/plain");
             startActivity(Intent.createChooser(sendIntent, getString(R.string.app_name)));
         }});
-        LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
-        AdView Ad00darkmountain = new AdView(Main4Activity.this);
-        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
-        Ad00darkmountain.setAdSize(AdSize.BANNER);
-        layout.addView(Ad00darkmountain);
-        Ad00darkmountain.loadAd(new AdRequest.Builder().build());
+        LinearLayout layout = findViewById(R.id.LayoutZEROdarkmountain);
+        AdView Bannerdarkmountain = new AdView(Main4Activity.this);
+        Bannerdarkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
+        Bannerdarkmountain.setAdSize(AdSize.BANNER);
+        layout.addView(Bannerdarkmountain);
+        Bannerdarkmountain.loadAd(new AdRequest.Builder().build());
     }
     void darkmountainCreateButton() {
-        Button1darkmountain = (Button) findViewById(R.id.button1darkmountain);
-        Button2darkmountain = (Button) findViewById(R.id.button2darkmountain);
-        Button3darkmountain = (Button) findViewById(R.id.button3darkmountain);
-        Button4darkmountain = (Button) findViewById(R.id.button4darkmountain);
+        Button1darkmountain = findViewById(R.id.button1darkmountain);
+        Button2darkmountain = findViewById(R.id.button2darkmountain);
+        Button3darkmountain = findViewById(R.id.button3darkmountain);
+        Button4darkmountain = findViewById(R.id.button4darkmountain);
     }
 }

@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         AssetManager assMan=getAssets(); String archivonamedarkmountain = LaunchActivity.darkmountainMYLANG;
         String QResponse="";
@@ -47,9 +47,9 @@ public class MainActivity extends AppCompatActivity {
             archivonamedarkmountain = "en"; QResponse=convertString(assMan.open(archivonamedarkmountain+".darkmountain"));
             }catch (IOException e1){ }
         }
-        String[] AArray = QResponse.split("#####"); RResponse=AArray[0]; TextView tvAppdarkmountain=(TextView)findViewById(R.id.textAppdarkmountain);
-        tvAppdarkmountain.setText(Html.fromHtml(RResponse)); StartScreendarkmountain =(ImageView)findViewById(R.id.darkmountainScreen);
-        SmartScreendarkmountain(true);Button btnNextMain2 = (Button) findViewById(R.id.btnNextdarkmountain);
+        String[] AArray = QResponse.split("#####"); RResponse=AArray[0]; TextView tvAppdarkmountain = findViewById(R.id.textAppdarkmountain);
+        tvAppdarkmountain.setText(Html.fromHtml(RResponse)); StartScreendarkmountain = findViewById(R.id.darkmountainScreen);
+        ShowScreendarkmountain(true);Button btnNextMain2 = findViewById(R.id.btnNextdarkmountain);
         btnNextMain2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -59,12 +59,12 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
         mInterstitialAd = newInterstitialAd();loadInterstitial();
-        LinearLayout layout = (LinearLayout)findViewById(R.id.LayoutZEROdarkmountain);
-        AdView Ad00darkmountain = new AdView(MainActivity.this);
-        Ad00darkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
-        Ad00darkmountain.setAdSize(AdSize.BANNER);
-        layout.addView(Ad00darkmountain);
-        Ad00darkmountain.loadAd(new AdRequest.Builder().build());
+        LinearLayout layout = findViewById(R.id.LayoutZEROdarkmountain);
+        AdView Bannerdarkmountain = new AdView(MainActivity.this);
+        Bannerdarkmountain.setAdUnitId(LaunchActivity.darkmountainBannerUnit.text());
+        Bannerdarkmountain.setAdSize(AdSize.BANNER);
+        layout.addView(Bannerdarkmountain);
+        Bannerdarkmountain.loadAd(new AdRequest.Builder().build());
     }
 
     public static String convertString(InputStream in) {
@@ -84,9 +84,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {StartScreendarkmountain.setVisibility(View.INVISIBLE);}
             @Override
-            public void onAdFailedToLoad(int errorCode) {SmartScreendarkmountain(false);}
+            public void onAdFailedToLoad(int errorCode) {ShowScreendarkmountain(false);}
             @Override
-            public void onAdClosed() {SmartScreendarkmountain(false);{startActivity(new Intent(MainActivity.this, Main2Activity.class));}}
+            public void onAdClosed() {ShowScreendarkmountain(false);{startActivity(new Intent(MainActivity.this, Main2Activity.class));}}
         });
         return interstitialAd;
     }
@@ -94,5 +94,5 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mInterstitialAd.loadAd(adRequest);
     }
-    void SmartScreendarkmountain(Boolean Wdarkmountain){if(Wdarkmountain){StartScreendarkmountain.setVisibility(View.VISIBLE);}else{StartScreendarkmountain.setVisibility(View.INVISIBLE);}}
+    void ShowScreendarkmountain(Boolean visibledarkmountain){if(visibledarkmountain){StartScreendarkmountain.setVisibility(View.VISIBLE);}else{StartScreendarkmountain.setVisibility(View.INVISIBLE);}}
 }
