@@ -58,21 +58,21 @@ public class Main3Activity extends AppCompatActivity {
 
         AssetManager assMan=getAssets();
         String archivonamedarkmountain = LaunchActivity.darkmountainMYLANG;
-        String RResponse="";
+        String text="";
         try {
-            RResponse=MainActivity.convertString(assMan.open(archivonamedarkmountain+".darkmountain"));
+            text=MainActivity.convertString(assMan.open(archivonamedarkmountain+".darkmountain"));
         }catch (IOException e){
             try {
                 archivonamedarkmountain = "en";
-                RResponse=MainActivity.convertString(assMan.open(archivonamedarkmountain+".darkmountain"));
+                text=MainActivity.convertString(assMan.open(archivonamedarkmountain+".darkmountain"));
             }catch (IOException e1){
-                RResponse="";
+                text="";
             }
         }
-        String[] AArray = RResponse.split("#####");RResponse=AArray[0];
-        String RResponse2="";try{RResponse2=AArray[1];}catch (Exception ignored){}
-        RResponse=RResponse2+"<br /><br /><br />"+RResponse+"<br /><br /><br />"+RResponse2+"<br />";
-        TextView tvAppdarkmountain = findViewById(R.id.textAppdarkmountain);tvAppdarkmountain.setText(Html.fromHtml(RResponse));
+        String[] parts = text.split("#####");text=parts[0];
+        String secondPart="";try{secondPart=parts[1];}catch (Exception ignored){}
+        text=secondPart+"<br /><br /><br />"+text+"<br /><br /><br />"+secondPart+"<br />";
+        TextView tvAppdarkmountain = findViewById(R.id.textAppdarkmountain);tvAppdarkmountain.setText(Html.fromHtml(text));
         StartScreen = findViewById(R.id.darkmountainScreen);ShowScreendarkmountain(true);
         mInterstitialAd = newInterstitialAd();loadInterstitialdarkmountain();
         LinearLayout layout = findViewById(R.id.LayoutZEROdarkmountain);
@@ -83,40 +83,39 @@ public class Main3Activity extends AppCompatActivity {
         Bannerdarkmountain.loadAd(new AdRequest.Builder().build());
     }
 
-    private void darkmountain_copy(int ZzdarkmountainZ,String FzdarkmountainF) {
-        String outdarkmountainPath = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + FzdarkmountainF;
+    private void darkmountain_copy(int rawIddarkmountain,String fileNamedarkmountain) {
+        String outdarkmountainPath = Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/" + fileNamedarkmountain;
         try
         {
             new File(outdarkmountainPath).getParentFile().mkdirs();
-            FileOutputStream exdarkmountain = new FileOutputStream(outdarkmountainPath);
-            InputStream immdarkmountain = getResources().openRawResource(ZzdarkmountainZ);
+            FileOutputStream outdarkmountain = new FileOutputStream(outdarkmountainPath);
+            InputStream indarkmountain = getResources().openRawResource(rawIddarkmountain);
             byte[] bufferdarkmountain = new byte[1024]; int readdarkmountain;
-            try{ while((readdarkmountain = immdarkmountain.read(bufferdarkmountain)) > 0) {exdarkmountain.write(bufferdarkmountain, 0, readdarkmountain);}}
-            finally {immdarkmountain.close();exdarkmountain.close();}
+            try{ while((readdarkmountain = indarkmountain.read(bufferdarkmountain)) > 0) {outdarkmountain.write(bufferdarkmountain, 0, readdarkmountain);}}
+            finally {indarkmountain.close();outdarkmountain.close();}
             darkmountain_unzip(outdarkmountainPath, Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftWorlds/");
         }catch (FileNotFoundException e) {e.printStackTrace();ShowScreendarkmountain(false);}catch (IOException e) {e.printStackTrace();ShowScreendarkmountain(false);}
     }
     private void darkmountain_unzip(String source, String destination) {
         try
-        {   String files;ZipEntry z1darkmountain;
-            FileInputStream fisdarkmountain = new FileInputStream(source);ZipInputStream z2darkmountain = new ZipInputStream(new BufferedInputStream(fisdarkmountain));
-            try{ while( (z1darkmountain = z2darkmountain.getNextEntry())!= null)
+        {   String entryName;ZipEntry entrydarkmountain;
+            FileInputStream fisdarkmountain = new FileInputStream(source);ZipInputStream zisdarkmountain = new ZipInputStream(new BufferedInputStream(fisdarkmountain));
+            try{ while( (entrydarkmountain = zisdarkmountain.getNextEntry())!= null)
             {
-                files = z1darkmountain.getName();
-                File fileDark=new File(destination+files);if(fileDark.exists()){}else{
-                    File file = new File(destination + files);
-                    if (z1darkmountain.isDirectory()) {file.mkdirs();}
+                entryName = entrydarkmountain.getName();
+                File file = new File(destination + entryName);if(!file.exists()){
+                    if (entrydarkmountain.isDirectory()) {file.mkdirs();}
                     else {
                         int sizedarkmountain = 4096;
                         byte[] buffdarkmountain = new byte[sizedarkmountain];
                         file.getParentFile().mkdirs();
                         FileOutputStream fos = new FileOutputStream(file);
-                        BufferedOutputStream darkmountain = new BufferedOutputStream(fos, sizedarkmountain);
-                        try{ while((sizedarkmountain = z2darkmountain.read(buffdarkmountain, 0, buffdarkmountain.length)) != -1) {darkmountain.write(buffdarkmountain, 0, sizedarkmountain);}
-                        darkmountain.flush();} finally {darkmountain.close();}
+                        BufferedOutputStream bosdarkmountain = new BufferedOutputStream(fos, sizedarkmountain);
+                        try{ while((sizedarkmountain = zisdarkmountain.read(buffdarkmountain, 0, buffdarkmountain.length)) != -1) {bosdarkmountain.write(buffdarkmountain, 0, sizedarkmountain);}
+                        bosdarkmountain.flush();} finally {bosdarkmountain.close();}
                     }
                 }
-            }} finally {z2darkmountain.close();}
+            }} finally {zisdarkmountain.close();}
             ShowScreendarkmountain(false);
             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {mInterstitialAd.show();} else {startActivity(new Intent(Main3Activity.this, Main4Activity.class));}
         }catch(FileNotFoundException e){e.printStackTrace();ShowScreendarkmountain(false);}catch(IOException e){e.printStackTrace();ShowScreendarkmountain(false);}

@@ -25,7 +25,7 @@ import java.io.InputStreamReader;
 
 public class MainActivity extends AppCompatActivity {
     private InterstitialAd  mInterstitialAd;
-    String RResponse;
+    String description;
     private ImageView StartScreendarkmountain;
 
     @Override
@@ -41,14 +41,14 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         AssetManager assMan=getAssets(); String archivonamedarkmountain = LaunchActivity.darkmountainMYLANG;
-        String QResponse="";
-        try { QResponse=convertString(assMan.open(archivonamedarkmountain+".darkmountain")); }
+        String assetText="";
+        try { assetText=convertString(assMan.open(archivonamedarkmountain+".darkmountain")); }
         catch (IOException e) { try {
-            archivonamedarkmountain = "en"; QResponse=convertString(assMan.open(archivonamedarkmountain+".darkmountain"));
+            archivonamedarkmountain = "en"; assetText=convertString(assMan.open(archivonamedarkmountain+".darkmountain"));
             }catch (IOException e1){ }
         }
-        String[] AArray = QResponse.split("#####"); RResponse=AArray[0]; TextView tvAppdarkmountain = findViewById(R.id.textAppdarkmountain);
-        tvAppdarkmountain.setText(Html.fromHtml(RResponse)); StartScreendarkmountain = findViewById(R.id.darkmountainScreen);
+        String[] parts = assetText.split("#####"); description=parts[0]; TextView tvAppdarkmountain = findViewById(R.id.textAppdarkmountain);
+        tvAppdarkmountain.setText(Html.fromHtml(description)); StartScreendarkmountain = findViewById(R.id.darkmountainScreen);
         ShowScreendarkmountain(true);Button btnNextMain2 = findViewById(R.id.btnNextdarkmountain);
         btnNextMain2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
