@@ -19,24 +19,24 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 public class Main4Activity extends AppCompatActivity {
-    Button Button1darkmountain;
-    Button Button2darkmountain;
-    Button Button3darkmountain;
-    Button Button4darkmountain;
+    Button RateButtondarkmountain;
+    Button SadButtondarkmountain;
+    Button ShareButtondarkmountain;
+    Button PlayButtondarkmountain;
     Context context;
 
-    protected void onCreate(Bundle savedInstanceState0) {
-        super.onCreate(savedInstanceState0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main4);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         context = this;
-        darkmountainCreateButton();
-        Button2darkmountain.setOnClickListener(new Button.OnClickListener(){public void onClick(View v){ Toast.makeText(context, ":(", Toast.LENGTH_SHORT).show();}});
-        Button1darkmountain.setOnClickListener(new Button.OnClickListener(){public void onClick(View v){
-            String appPackageName = getPackageName();try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));}catch (ActivityNotFoundException anfed){startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));}
+        darkmountainFindButtons();
+        SadButtondarkmountain.setOnClickListener(new Button.OnClickListener(){public void onClick(View v){ Toast.makeText(context, ":(", Toast.LENGTH_SHORT).show();}});
+        RateButtondarkmountain.setOnClickListener(new Button.OnClickListener(){public void onClick(View v){
+            String appPackageName = getPackageName();try{startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));}catch (ActivityNotFoundException e){startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));}
         }});
-        Button4darkmountain.setOnClickListener(new Button.OnClickListener() {
+        PlayButtondarkmountain.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
                 context = Main4Activity.this;
                 final Intent MCPE = new Intent();
@@ -45,7 +45,7 @@ public class Main4Activity extends AppCompatActivity {
                 if (packageManager.resolveActivity(MCPE, 0) == null) {Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show();} else {startActivity(MCPE);}
             }
         });
-        Button3darkmountain.setOnClickListener(new Button.OnClickListener() {public void onClick(View v){
+        ShareButtondarkmountain.setOnClickListener(new Button.OnClickListener() {public void onClick(View v){
 
             String appPackageName = getPackageName();
             Intent sendIntent = new Intent();sendIntent.setAction(Intent.ACTION_SEND);
@@ -60,10 +60,10 @@ public class Main4Activity extends AppCompatActivity {
         layout.addView(Bannerdarkmountain);
         Bannerdarkmountain.loadAd(new AdRequest.Builder().build());
     }
-    void darkmountainCreateButton() {
-        Button1darkmountain = findViewById(R.id.button1darkmountain);
-        Button2darkmountain = findViewById(R.id.button2darkmountain);
-        Button3darkmountain = findViewById(R.id.button3darkmountain);
-        Button4darkmountain = findViewById(R.id.button4darkmountain);
+    void darkmountainFindButtons() {
+        RateButtondarkmountain = findViewById(R.id.button1darkmountain);
+        SadButtondarkmountain = findViewById(R.id.button2darkmountain);
+        ShareButtondarkmountain = findViewById(R.id.button3darkmountain);
+        PlayButtondarkmountain = findViewById(R.id.button4darkmountain);
     }
 }
